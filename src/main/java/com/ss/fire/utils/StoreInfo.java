@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ss.fire.SmoSdkApplication;
+import com.ss.lib_ads.utils.SPUtils;
 
 public final class StoreInfo
 {

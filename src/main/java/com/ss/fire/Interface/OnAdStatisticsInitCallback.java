@@ -1,0 +1,4 @@
+package com.ss.fire.Interface;
+
+public interface OnAdStatisticsInitCallback {
+}

@@ -1,0 +1,6 @@
+package com.ss.lib_ads;
+
+public interface IAdStatisticsCallback {
+    class AdStatisInfo {
+    }
+}
