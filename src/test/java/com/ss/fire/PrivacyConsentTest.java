@@ -64,6 +64,15 @@ public class PrivacyConsentTest {
         return (PrivacyDialog) dialog;
     }
 
+    /** Runs the privacy check with the recording callback and taps one of its buttons. */
+    private PrivacyDialog checkAndTap(Activity activity, int button) {
+        AgreementUtil.checkPrivacy(activity, recorder);
+        PrivacyDialog dialog = shownDialog();
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
+        return dialog;
+    }
+
     @Test
     public void firstStartShowsPrivacyDialog() throws Exception {
         Activity activity = launch();
@@ -87,10 +96,7 @@ public class PrivacyConsentTest {
     @Test
     public void agreeStoresConsentAndIsNotAskedAgain() throws Exception {
         Activity activity = launch();
-        AgreementUtil.checkPrivacy(activity, recorder);
-        PrivacyDialog dialog = shownDialog();
-        dialog.findViewById(R.id.btn_enter).performClick();
-        assertFalse(dialog.isShowing());
+        PrivacyDialog dialog = checkAndTap(activity, R.id.btn_enter);
         assertArrayEquals(new boolean[] {true, true}, calls.get(0));
         assertTrue(StoreInfo.isUserAgree());
         assertEquals(Boolean.TRUE, MobSDK.policyGrantResult);
@@ -107,10 +113,7 @@ public class PrivacyConsentTest {
     @Test
     public void disagreeFinishesAndStoresNothing() throws Exception {
         Activity activity = launch();
-        AgreementUtil.checkPrivacy(activity, recorder);
-        PrivacyDialog dialog = shownDialog();
-        dialog.findViewById(R.id.btn_exit).performClick();
-        assertFalse(dialog.isShowing());
+        PrivacyDialog dialog = checkAndTap(activity, R.id.btn_exit);
         assertArrayEquals(new boolean[] {false, false}, calls.get(0));
         assertTrue(activity.isFinishing());
         assertFalse(StoreInfo.isUserAgree());
