@@ -116,6 +116,7 @@ public class PrivacyConsentTest {
         PrivacyDialog dialog = checkAndTap(activity, R.id.btn_exit);
         assertArrayEquals(new boolean[] {false, false}, calls.get(0));
         assertTrue(activity.isFinishing());
+        assertSame(activity.getApplicationContext(), AgreementUtil.mContext);
         assertFalse(StoreInfo.isUserAgree());
         assertNull(MobSDK.policyGrantResult);
         assertNull(AccountManager.accountId);

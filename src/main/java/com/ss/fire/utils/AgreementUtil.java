@@ -29,12 +29,12 @@ public class AgreementUtil {
     public static Context mContext;
 
     /**
-     * Stores the context for later use and, if the user already agreed, reports ready without
-     * showing the dialog.
+     * Stores the application context for later use and, if the user already agreed, reports ready
+     * without showing the dialog.
      */
     public static void checkPrivacy(Context context, final AgreementCallback callback) {
         GameHelper.getInstance().init(context);
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (!StoreInfo.isUserAgree()) {
             showPrivacy(context, callback);
         } else if (callback != null) {
