@@ -159,11 +159,11 @@ public class AdStatisticsHelper {
     public static String getMac(Context context) {
         String mac = "";
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (currentapiVersion < Build.VERSION_CODES.M) {
             mac = getMacDefault(context);
-        } else if (currentapiVersion >= 23 && currentapiVersion < 24) {
+        } else if (currentapiVersion >= Build.VERSION_CODES.M && currentapiVersion < Build.VERSION_CODES.N) {
             mac = getMacAddress();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mac = getMacFromHardware();
         }
         return mac;

@@ -18,27 +18,27 @@ public final class StoreInfo
      */
     public static void SetLauchInfo(Context context)
     {
-        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, 0);
+        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor infoEditor = m_info.edit();
         infoEditor.putBoolean("FIRST_LAUCH", false);
         infoEditor.commit();
     }
     public static boolean GetIsFirstLaunch(Context context)
     {
-        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, 0);
+        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, Context.MODE_PRIVATE);
         return m_info.getBoolean("FIRST_LAUCH", true);
     }
 
     public static void SetAdInfo(Context context, String adInfo)
     {
-        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, 0);
+        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor infoEditor = m_info.edit();
         infoEditor.putString("adinfo", adInfo);
         infoEditor.commit();
     }
 
     public static String GetAdInfo(Context context) {
-        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, 0);
+        SharedPreferences m_info = context.getSharedPreferences(DATA_ROOT_KEY, Context.MODE_PRIVATE);
 
         return m_info.getString("adinfo", "");
     }
@@ -52,7 +52,7 @@ public final class StoreInfo
         if (AD_KEY.isEmpty()) {
             AD_KEY = Encryptor.md5(app.getPackageName()+"NO_AD_TRUE");
         }
-        SharedPreferences m_info = app.getSharedPreferences(DATA_AD_KEY, 0);
+        SharedPreferences m_info = app.getSharedPreferences(DATA_AD_KEY, Context.MODE_PRIVATE);
         String info_val = m_info.getString("V_NO_AD", "");
         if (AD_KEY.equalsIgnoreCase(info_val)) {
             return false;
@@ -68,7 +68,7 @@ public final class StoreInfo
         if (AD_KEY.isEmpty()) {
             AD_KEY = Encryptor.md5(app.getPackageName() + "NO_AD_TRUE");
         }
-        SharedPreferences  m_info = app.getSharedPreferences(DATA_AD_KEY, 0);
+        SharedPreferences  m_info = app.getSharedPreferences(DATA_AD_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor infoEditor = m_info.edit();
         infoEditor.putString("V_NO_AD", AD_KEY);
         infoEditor.commit();
