@@ -51,9 +51,8 @@ public class AdStatisticsHelper {
                 ADLog.d("OAID="+oaid);
                 // A non-empty IMEI always overrides the OAID, so the OAID is used only when no
                 // IMEI could be read.
-                String deviceId = imei;
-                if (!TextUtils.isEmpty(deviceId)) {
-                    oaid = deviceId;
+                if (!TextUtils.isEmpty(imei)) {
+                    oaid = imei;
                 }
                 // An all-zero OAID counts as no OAID and falls through to the Android ID.
                 if (TextUtils.isEmpty(oaid) || "00000000-0000-0000-0000-000000000000".equals(oaid)) {

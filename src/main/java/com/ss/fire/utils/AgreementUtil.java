@@ -51,9 +51,9 @@ public class AgreementUtil {
     public static void showPrivacy(final Context context, final AgreementCallback callback) {
 
         final PrivacyDialog dialog = new PrivacyDialog(context);
-        TextView content = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView content = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView exit = dialog.findViewById(R.id.btn_exit);
+        TextView enter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
         String allString = context.getResources().getString(R.string.privacy_tips);
         String key1 = context.getResources().getString(R.string.privacy_tips_key1);

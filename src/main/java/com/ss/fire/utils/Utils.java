@@ -98,7 +98,7 @@ public class Utils {
 			PackageManager packageManager = context.getPackageManager();
 			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = applicationInfo.metaData;
-			APPKEY = (String) bundle.getString("UMENG_APPKEY");
+			APPKEY = bundle.getString("UMENG_APPKEY");
 			i("UMENG_APPKEY:" + APPKEY);
 		} catch (Exception e) {
 			e.printStackTrace();
