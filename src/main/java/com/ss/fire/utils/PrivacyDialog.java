@@ -67,7 +67,7 @@ public class PrivacyDialog extends Dialog {
             // 阻塞于嵌套消息循环，直到endDialog()触发异常退出
             Looper.getMainLooper().loop();
         }
-        catch(RuntimeException e2)
+        catch(RuntimeException e)
         { }
         return dialogResult;
     }
